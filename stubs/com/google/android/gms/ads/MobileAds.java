@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (the ad service is not rebuilt): the called members only.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+	public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+		return new RewardedVideoAd();
+	}
+}
