@@ -64,13 +64,14 @@ public class JobsTest {
 		Files.write(new File(lists, name).toPath(), text.getBytes("UTF-8"));
 	}
 
-	rainxhoaqua launch(String exitList) throws IOException {
+	void launch(String exitList) throws IOException {
 		list("exit.txt", exitList);
-		return act = Robolectric.setupActivity(rainxhoaqua.class);
+		act = Robolectric.setupActivity(rainxhoaqua.class);
 	}
 
-	static void call(String method) {
-		ReflectionHelpers.callStaticMethod(rainxhoaqua.class, method);
+	static void call(String... methods) {
+		for (String method : methods)
+			ReflectionHelpers.callStaticMethod(rainxhoaqua.class, method);
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -214,8 +215,7 @@ public class JobsTest {
 		call("postMessageToFB");
 		assertEquals("fb://page/000000000000000", opened());
 		offline();
-		for (String method : new String[] { "postRa", "starGame", "postMessageToFB" })
-			call(method);
+		call("postRa", "starGame", "postMessageToFB");
 		assertNull(opened());
 	}
 
