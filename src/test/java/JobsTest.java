@@ -2,8 +2,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,10 +44,11 @@ import dt.util.gamepu.Constants;
 public class JobsTest {
 	static File lists;
 	static String server;
+	static CountDownLatch held;
 	rainxhoaqua act;
 
 	@BeforeClass
-	public static void serve() throws IOException {
+	public static void serve() throws Exception {
 		lists = Files.createTempDirectory("lists").toFile();
 		server = studio.TextServer.start(lists);
 	}
@@ -60,19 +64,45 @@ public class JobsTest {
 			ReflectionHelpers.setStaticField(rainxhoaqua.class, field, null);
 	}
 
-	static void list(String name, String text) throws IOException {
+	static void list(String name, String text) throws Exception {
 		Files.write(new File(lists, name).toPath(), text.getBytes("UTF-8"));
 	}
 
-	void launch(String exitList) throws IOException {
+	void launch(String exitList) throws Exception {
 		list("exit.txt", exitList);
 		act = Robolectric.setupActivity(rainxhoaqua.class);
+		settle();
 	}
 
-	static void call(String... methods) {
+	static void call(String... methods) throws Exception {
 		for (String method : methods)
 			ReflectionHelpers.callStaticMethod(rainxhoaqua.class, method);
+		settle();
+	}
+
+	/** Runs what is posted, then waits for the app's own threads (unnamed, so "Thread-N"). */
+	static void settle() throws InterruptedException {
 		ShadowLooper.idleMainLooper();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().startsWith("Thread-"))
+				thread.join();
+	}
+
+	/** A server for one request, that answers with text only when the test counts held down, or after 5 s. */
+	static String held(String text) throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		held = new CountDownLatch(1);
+		new Thread("held") {
+			public void run() {
+				try (socket; Socket s = socket.accept()) {
+					s.getInputStream().read(new byte[4096]);
+					held.await(5, TimeUnit.SECONDS);
+					s.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\n" + text).getBytes("UTF-8"));
+				} catch (Exception e) {
+				}
+			}
+		}.start();
+		return "http://localhost:" + socket.getLocalPort() + "/";
 	}
 
 	static void click(AlertDialog dialog, int button) {
@@ -90,7 +120,7 @@ public class JobsTest {
 		return intent == null ? null : intent.getDataString();
 	}
 
-	AlertDialog exitDialog() {
+	AlertDialog exitDialog() throws Exception {
 		call("addExit");
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -106,14 +136,18 @@ public class JobsTest {
 	}
 
 	@Test
-	public void launchReadsOnePromoFromTheExitList() throws IOException {
-		launch("1@30001#Game mới#http://new.example");
+	public void launchReadsOnePromoFromTheExitListWithoutWaitingForIt() throws Exception {
+		Constants.URL_EXIT = held("1@30001#Game mới#http://new.example");
+		Robolectric.setupActivity(rainxhoaqua.class);
+		assertNull(LoadExit.MessExit);
+		held.countDown();
+		settle();
 		assertEquals("Game mới", LoadExit.MessExit);
 		assertEquals("http://new.example", LoadExit.LinkExit);
 	}
 
 	@Test
-	public void noPromoForOwnIdEmptyMessageOrOffline() throws IOException {
+	public void noPromoForOwnIdEmptyMessageOrOffline() throws Exception {
 		launch("1@30000#Trò chơi này#http://self.example");
 		assertNull(LoadExit.MessExit);
 		launch("1@30001# #http://new.example");
@@ -124,7 +158,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void exitDialogWithPromoOpensItOrFinishes() throws IOException {
+	public void exitDialogWithPromoOpensItOrFinishes() throws Exception {
 		launch("1@30001#Game mới#http://new.example");
 		AlertDialog dialog = exitDialog();
 		assertEquals("Tải game mới", shadowOf(dialog).getTitle());
@@ -140,7 +174,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void exitDialogWithoutPromoAsksToQuit() throws IOException {
+	public void exitDialogWithoutPromoAsksToQuit() throws Exception {
 		launch("1@30000#Trò chơi này#http://self.example");
 		AlertDialog dialog = exitDialog();
 		assertEquals("Thoát game", shadowOf(dialog).getTitle());
@@ -154,7 +188,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void bannerAtBottomCentredAndLoaded() throws IOException {
+	public void bannerAtBottomCentredAndLoaded() throws Exception {
 		launch("");
 		call("addAds");
 		View banner = banner();
@@ -164,7 +198,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void bannerAtTopThenRemovedAndNoneWhenNotStarted() throws IOException {
+	public void bannerAtTopThenRemovedAndNoneWhenNotStarted() throws Exception {
 		launch("");
 		call("addAds2");
 		View banner = banner();
@@ -180,7 +214,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void interstitialLoadsThenShows() throws IOException {
+	public void interstitialLoadsThenShows() throws Exception {
 		launch("");
 		call("addInterstitialAd");
 		call("showInterstitialAd");
@@ -190,7 +224,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void rewardedVideoLoadsThenShowsAndEachCallbackToasts() throws IOException {
+	public void rewardedVideoLoadsThenShowsAndEachCallbackToasts() throws Exception {
 		launch("");
 		call("showVideoAd");
 		assertEquals("onRewardedVideoAdLoaded", ShadowToast.getTextOfLatestToast());
@@ -206,7 +240,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void linksOpenTheirPagesOnlyOnline() throws IOException {
+	public void linksOpenTheirPagesOnlyOnline() throws Exception {
 		launch("");
 		call("postRa");
 		assertEquals("http://home.studio.example", opened());
@@ -220,7 +254,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void facebookFallsBackToTheWebPage() throws IOException {
+	public void facebookFallsBackToTheWebPage() throws Exception {
 		launch("");
 		shadowOf(act.getApplication()).checkActivities(true);
 		ComponentName browser = new ComponentName("browser.example", "Browser");
@@ -235,12 +269,16 @@ public class JobsTest {
 	}
 
 	@Test
-	public void promoNotificationsSkipOwnIdOnlyWhenAppIsListed() throws IOException {
+	public void promoNotificationsSkipOwnIdOnlyWhenAppIsListedWithoutWaitingForThem() throws Exception {
 		launch("");
-		list("app.txt", "29999,30000");
+		Constants.URL_APP = held("29999,30000");
 		list("link.txt", "30001#Game mới#http://new.example,30000#Trò chơi này#http://self.example,30002#Game đua xe#http://race.example");
-		call("postPa");
+		ReflectionHelpers.callStaticMethod(rainxhoaqua.class, "postPa");
+		ShadowLooper.idleMainLooper();
 		NotificationManager nm = (NotificationManager) act.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+		held.countDown();
+		settle();
 		assertEquals(2, shadowOf(nm).getAllNotifications().size());
 		Notification second = shadowOf(nm).getNotification(2);
 		assertEquals("rainxhoaqua", second.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -248,13 +286,14 @@ public class JobsTest {
 		assertEquals("http://race.example", shadowOf(second.contentIntent).getSavedIntent().getDataString());
 
 		nm.cancelAll();
+		Constants.URL_APP = server + "app.txt";
 		list("app.txt", "29999,30001");
 		call("postPa");
 		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 	}
 
 	@Test
-	public void packageCheckFinishesTheActivity() throws IOException {
+	public void packageCheckFinishesTheActivity() throws Exception {
 		launch("");
 		DialogExit.CancelClick();
 		assertTrue(act.isFinishing());

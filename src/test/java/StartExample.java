@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -31,10 +30,10 @@ import dt.util.gamepu.Constants;
 /** The start: Robolectric launches the activity, then this plays the engine's part (JNI calls). */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
-	static void call(String... methods) {
+	static void call(String... methods) throws Exception {
 		for (String method : methods)
 			ReflectionHelpers.callStaticMethod(rainxhoaqua.class, method);
-		ShadowLooper.idleMainLooper();
+		JobsTest.settle();
 	}
 
 	@Test
@@ -45,6 +44,7 @@ public class StartExample {
 		Constants.URL_LINK = server + "link.txt";
 
 		Activity act = Robolectric.setupActivity(rainxhoaqua.class);
+		JobsTest.settle();
 		System.out.println("1 launch, promo: " + LoadExit.MessExit + " -> " + LoadExit.LinkExit);
 
 		call("addExit");

@@ -45,7 +45,12 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 		act = this;
 		context = getContext();
 		isstartapp = true;
-		LoadExit.regExit(getApplicationContext());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				LoadExit.regExit(getApplicationContext());
+			}
+		}).start();
 	}
 
 	private static void addInterstitialAd() {
@@ -117,6 +122,7 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 				if (obj != null && lnAd != null) {
 					lnAd.removeView(obj);
 					obj.resume();
+					((ViewGroup) lnAd.getParent()).removeView(lnAd);
 					lnAd = null;
 				}
 				String as = "2";
@@ -169,6 +175,7 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 				if (obj != null && lnAd != null) {
 					lnAd.removeView(obj);
 					obj.resume();
+					((ViewGroup) lnAd.getParent()).removeView(lnAd);
 					lnAd = null;
 				}
 				String as = "0";
@@ -218,6 +225,7 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 				if (obj != null && lnAd != null) {
 					lnAd.removeView(obj);
 					obj.pause();
+					((ViewGroup) lnAd.getParent()).removeView(lnAd);
 					lnAd = null;
 				}
 			}

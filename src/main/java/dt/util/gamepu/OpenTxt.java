@@ -21,7 +21,12 @@ public class OpenTxt extends BroadcastReceiver {
 		String app_id = "30000";
 		String url_app = Constants.URL_APP;
 		String url = Constants.URL_LINK;
-		loadMsg(context, app_id, url_app, url);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				loadMsg(context, app_id, url_app, url);
+			}
+		}).start();
 		// ************* end - check kiem tra app_id **************************
 	}
 
