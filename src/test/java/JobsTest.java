@@ -60,7 +60,7 @@ public class JobsTest {
 		Constants.URL_LINK = server + "link.txt";
 		LoadExit.IsCheck = false;
 		LoadExit.MessExit = null;
-		for (String field : new String[] { "mInterstitialAd", "mAd", "obj", "lnAd" })
+		for (String field : new String[] { "mInterstitialAd", "mAd", "adView", "lnAd" })
 			ReflectionHelpers.setStaticField(rainxhoaqua.class, field, null);
 	}
 

@@ -36,7 +36,7 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 	private static InterstitialAd mInterstitialAd;
 	private static RewardedVideoAd mAd;
 
-	private static AdView obj = null;
+	private static AdView adView = null;
 
 	private static RelativeLayout lnAd = null;
 
@@ -119,20 +119,20 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 				if (!isstartapp) {
 					return;
 				}
-				if (obj != null && lnAd != null) {
-					lnAd.removeView(obj);
-					obj.resume();
+				if (adView != null && lnAd != null) {
+					lnAd.removeView(adView);
+					adView.resume();
 					((ViewGroup) lnAd.getParent()).removeView(lnAd);
 					lnAd = null;
 				}
-				String as = "2";
-				String ads = "1";
+				String vertical = "2";
+				String horizontal = "1";
 				String adsstr_format = adsstr;
-				if (obj == null) {
-					obj = new AdView(act);
+				if (adView == null) {
+					adView = new AdView(act);
 
-					obj.setAdUnitId(adsstr_format);
-					obj.setAdSize(AdSize.BANNER);
+					adView.setAdUnitId(adsstr_format);
+					adView.setAdSize(AdSize.BANNER);
 				}
 
 				if (lnAd == null)
@@ -143,23 +143,23 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				if (as.equals("0")) {
+				if (vertical.equals("0")) {
 					lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-				} else if (as.equals("1")) {
+				} else if (vertical.equals("1")) {
 					lp.addRule(RelativeLayout.CENTER_VERTICAL);
 				} else {
 					lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				}
-				if (ads.equals("0")) {
+				if (horizontal.equals("0")) {
 					lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				} else if (ads.equals("1")) {
+				} else if (horizontal.equals("1")) {
 					lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				} else {
 					lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				}
-				lnAd.addView(obj, lp);
+				lnAd.addView(adView, lp);
 				AdRequest request = new AdRequest.Builder().build();
-				obj.loadAd(request);
+				adView.loadAd(request);
 
 			}
 		});
@@ -172,20 +172,20 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 				if (!isstartapp) {
 					return;
 				}
-				if (obj != null && lnAd != null) {
-					lnAd.removeView(obj);
-					obj.resume();
+				if (adView != null && lnAd != null) {
+					lnAd.removeView(adView);
+					adView.resume();
 					((ViewGroup) lnAd.getParent()).removeView(lnAd);
 					lnAd = null;
 				}
-				String as = "0";
-				String ads = "1";
+				String vertical = "0";
+				String horizontal = "1";
 				String adsstr_format = adsstr;
-				if (obj == null) {
-					obj = new AdView(act);
+				if (adView == null) {
+					adView = new AdView(act);
 
-					obj.setAdUnitId(adsstr_format);
-					obj.setAdSize(AdSize.BANNER);
+					adView.setAdUnitId(adsstr_format);
+					adView.setAdSize(AdSize.BANNER);
 				}
 
 				if (lnAd == null)
@@ -196,23 +196,23 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				if (as.equals("0")) {
+				if (vertical.equals("0")) {
 					lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-				} else if (as.equals("1")) {
+				} else if (vertical.equals("1")) {
 					lp.addRule(RelativeLayout.CENTER_VERTICAL);
 				} else {
 					lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				}
-				if (ads.equals("0")) {
+				if (horizontal.equals("0")) {
 					lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				} else if (ads.equals("1")) {
+				} else if (horizontal.equals("1")) {
 					lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				} else {
 					lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				}
-				lnAd.addView(obj, lp);
+				lnAd.addView(adView, lp);
 				AdRequest request = new AdRequest.Builder().build();
-				obj.loadAd(request);
+				adView.loadAd(request);
 
 			}
 		});
@@ -222,9 +222,9 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (obj != null && lnAd != null) {
-					lnAd.removeView(obj);
-					obj.pause();
+				if (adView != null && lnAd != null) {
+					lnAd.removeView(adView);
+					adView.pause();
 					((ViewGroup) lnAd.getParent()).removeView(lnAd);
 					lnAd = null;
 				}

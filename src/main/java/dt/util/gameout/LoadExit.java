@@ -17,8 +17,8 @@ public class LoadExit {
 	public static String LinkExit = null;
 
 	@SuppressLint("NewApi")
-	public static void regExit(Context act) {
-		if (!UtilTools.isNetworkAvailable(act) || IsCheck)
+	public static void regExit(Context context) {
+		if (!UtilTools.isNetworkAvailable(context) || IsCheck)
 			return;
 		MessExit = null;
 		LinkExit = null;
@@ -36,8 +36,8 @@ public class LoadExit {
 		if (!UtilTools.isStrNullOrEmpty(mAds)) {
 			String[] arrAds = mAds.split("@");
 			if (arrAds.length > 0) {
-				String iscv = arrAds[0];
-				if (iscv.equalsIgnoreCase("1")) {
+				String startApp = arrAds[0];
+				if (startApp.equalsIgnoreCase("1")) {
 					rainxhoaqua.isstartapp = true;
 				}
 			}
