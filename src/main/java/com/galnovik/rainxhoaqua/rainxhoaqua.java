@@ -40,7 +40,7 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 
 	private static RelativeLayout lnAd = null;
 
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		act = this;
 		context = getContext();
@@ -127,11 +127,10 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 				}
 				String vertical = "2";
 				String horizontal = "1";
-				String adsstr_format = adsstr;
 				if (adView == null) {
 					adView = new AdView(act);
 
-					adView.setAdUnitId(adsstr_format);
+					adView.setAdUnitId(adsstr);
 					adView.setAdSize(AdSize.BANNER);
 				}
 
@@ -180,11 +179,10 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 				}
 				String vertical = "0";
 				String horizontal = "1";
-				String adsstr_format = adsstr;
 				if (adView == null) {
 					adView = new AdView(act);
 
-					adView.setAdUnitId(adsstr_format);
+					adView.setAdUnitId(adsstr);
 					adView.setAdSize(AdSize.BANNER);
 				}
 
@@ -238,8 +236,7 @@ public class rainxhoaqua extends Cocos2dxActivity implements
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				DialogExit gde = new DialogExit(act);
-				gde.show();
+				new DialogExit(act).show();
 			}
 		});
 	}

@@ -43,7 +43,7 @@ public class LoadExit {
 			}
 			if (arrAds.length >= 2) {
 				arrAds = arrAds[1].split("[,]");
-				int rd = (int) Math.round((Math.random() * arrAds.length));
+				int rd = (int) Math.round(Math.random() * arrAds.length);
 				try {
 					if (rd == arrAds.length)
 						rd = 0;
