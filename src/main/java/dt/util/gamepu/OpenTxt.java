@@ -59,7 +59,7 @@ public class OpenTxt extends BroadcastReceiver {
 							if (!UtilTools.isStrNullOrEmpty(arr[i])) {
 								String[] arritem = arr[i].split("#");
 								//kiem tra appid2 ko hien thi cho chinh no
-								if(!arritem[0].equalsIgnoreCase("30000")){
+								if(!arritem[0].equalsIgnoreCase(app_id)){
 									UtilTools.generateNotification(context, arritem,iCount);
 									iCount++;
 								}
